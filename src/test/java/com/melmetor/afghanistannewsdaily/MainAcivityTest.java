@@ -60,6 +60,16 @@ public class MainAcivityTest {
         return ((TextView) adapter.getView(position, null, grid)).getText().toString();
     }
 
+    static void assertWaiting(MainAcivity activity) {
+        assertNull(activity.findViewById(R.id.grid));
+        assertTrue(activity.dialog.isShowing());
+    }
+
+    static void assertGridInsteadOfDialog(MainAcivity activity) {
+        assertFalse(activity.dialog.isShowing());
+        assertEquals(22, ((GridView) activity.findViewById(R.id.grid)).getAdapter().getCount());
+    }
+
     @Test
     public void offlineLaunchShowsTheNamesInOrderWithTheBannerAndNoDialog() throws Exception {
         MainAcivity activity = launchOffline();
@@ -81,13 +91,11 @@ public class MainAcivityTest {
     public void onlineLaunchWaitsForTheInterstitialThenShowsTheGrid() throws Exception {
         MainAcivity activity = launchOnline();
 
-        assertNull(activity.findViewById(R.id.grid));
-        assertTrue(activity.dialog.isShowing());
+        assertWaiting(activity);
         assertEquals("please wait...", shadowOf(activity.dialog).getMessage().toString());
 
         tick(500);
-        assertFalse(activity.dialog.isShowing());
-        assertEquals(22, ((GridView) activity.findViewById(R.id.grid)).getAdapter().getCount());
+        assertGridInsteadOfDialog(activity);
     }
 
     @Test
@@ -96,12 +104,10 @@ public class MainAcivityTest {
         activity.mInterstitialAd = new InterstitialAd(activity);
 
         tick(9000);
-        assertNull(activity.findViewById(R.id.grid));
-        assertTrue(activity.dialog.isShowing());
+        assertWaiting(activity);
 
         tick(3000);
-        assertFalse(activity.dialog.isShowing());
-        assertEquals(22, ((GridView) activity.findViewById(R.id.grid)).getAdapter().getCount());
+        assertGridInsteadOfDialog(activity);
     }
 
     @Test
