@@ -113,6 +113,22 @@ public class MainAcivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stop waiting for the ad: no tick may dismiss the dialog or set views on a destroyed activity.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Must run after setContentView(R.layout.activity_main). Before that, findViewById returns
      * null and the calls below throw.

@@ -111,6 +111,17 @@ public class MainAcivityTest {
     }
 
     @Test
+    public void destroyingTheWaitingScreenClosesTheDialogAndStopsTheTimer() throws Exception {
+        ActivityController<? extends Activity> controller = launcher().create();
+        MainAcivity activity = (MainAcivity) controller.get();
+
+        controller.destroy();
+        assertFalse(activity.dialog.isShowing());
+        tick(500);
+        assertNull(activity.findViewById(R.id.grid));
+    }
+
+    @Test
     public void tappingASiteOpensItsAddressInWebViewActivity() throws Exception {
         MainAcivity activity = launchOffline();
         GridView grid = activity.findViewById(R.id.grid);
