@@ -42,7 +42,7 @@ public class MainAcivity extends Activity {
      * Grid labels. Index order must match the position branches in the click listener (0 to 21);
      * adding, removing or reordering a name means changing both.
      */
-    String[] imageIDs={"Afghanistan Times Daily",
+    String[] siteNames={"Afghanistan Times Daily",
             "Daily Outlookafghanistan",
             "Benawa",
             "Pajhwok Afghan News",
@@ -147,7 +147,7 @@ public class MainAcivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
                 // Each position opens WebViewActivity with the target address in the "url" extra,
-                // wrapped in the same lite_url prefix. The position is the index into imageIDs.
+                // wrapped in the same lite_url prefix. The position is the index into siteNames.
                 if(position == 0) {
                     Intent i = new Intent(MainAcivity.this,WebViewActivity.class);
                     i.putExtra("url","http://googleweblight.com/?lite_url=http://afghanistantimes.af/");
@@ -322,7 +322,7 @@ public class MainAcivity extends Activity {
     }
 
     /**
-     * Views are plain TextViews showing names from imageIDs. getItem and getItemId return
+     * Views are plain TextViews showing names from siteNames. getItem and getItemId return
      * placeholders because the click listener uses only the position.
      */
     public class ImageAdapterGridView extends BaseAdapter {
@@ -331,7 +331,7 @@ public class MainAcivity extends Activity {
             mContext = c;
         }
         public int getCount() {
-            return imageIDs.length;
+            return siteNames.length;
         }
         public Object getItem(int i) {
             return null;
@@ -356,7 +356,7 @@ public class MainAcivity extends Activity {
             } else {
                 mTextView = (TextView)convertView;
             }
-            mTextView.setText(imageIDs[i]);
+            mTextView.setText(siteNames[i]);
             return mTextView;
         }
     }
