@@ -67,20 +67,16 @@ public class MainAcivity extends Activity {
 
 
         detect_connection = new ConnectionDetector(this);
-        boolean connection= detect_connection.isConnectingToInternet();
         // The grid is built later by onAdClosed or by the timer timeout, so setContentView must
         // not run here as well.
-        if(connection){
+        if(detect_connection.isConnectingToInternet()){
             startTimer();
 
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-            // Create ad request.
-            AdRequest adRequest = new AdRequest.Builder().build();
-
             // Begin loading your interstitial.
-            mInterstitialAd.loadAd(adRequest);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
             // If the ad fails to load, nothing happens here; the screen then appears only when the
             // timer gives up after about ten seconds.
             mInterstitialAd.setAdListener(new AdListener() {
@@ -135,10 +131,9 @@ public class MainAcivity extends Activity {
      */
     public void IntializingWidgets() {
 
-        mAdView1 = (AdView) findViewById(R.id.adView2);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdView1.loadAd(adRequest1);
-        androidGridView=(GridView)findViewById(R.id.grid);
+        mAdView1 = findViewById(R.id.adView2);
+        mAdView1.loadAd(new AdRequest.Builder().build());
+        androidGridView=findViewById(R.id.grid);
         androidGridView.setAdapter(new ImageAdapterGridView(this));
         androidGridView.setHorizontalSpacing(50);
         androidGridView.setVerticalSpacing(30);
